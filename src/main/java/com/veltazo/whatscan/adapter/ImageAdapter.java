@@ -1,0 +1,63 @@
+package com.veltazo.whatscan.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.veltazo.whatscan.R;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter that shows one center-cropped thumbnail per path. It has no click handling.
+ */
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.VIewHolder> {
+
+    /**
+     * The list is kept by reference, so later changes to it show up once the adapter is notified.
+     */
+    ArrayList<String> paths;
+    Context context;
+
+    public ImageAdapter(ArrayList<String> paths) {
+        this.paths = paths;
+    }
+
+    @Override
+    public VIewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The context is captured when a holder is created and reused in onBindViewHolder for
+        // Glide.
+        context = parent.getContext();
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_image, parent, false);
+        return new VIewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(VIewHolder holder, final int position) {
+
+        Glide.with(context)
+                .load(paths.get(position))
+                .centerCrop()
+                .into(holder.imgPhoto);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return paths.size();
+    }
+
+    public class VIewHolder extends RecyclerView.ViewHolder{
+
+        ImageView imgPhoto;
+
+        public VIewHolder(View itemView) {
+            super(itemView);
+            imgPhoto = (ImageView) itemView.findViewById(R.id.imgPhoto);
+        }
+    }
+}
