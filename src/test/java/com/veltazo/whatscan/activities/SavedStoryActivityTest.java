@@ -29,7 +29,7 @@ public class SavedStoryActivityTest {
         return file;
     }
 
-    private RecyclerView launch(SavedStoryActivity activity) throws Exception {
+    private RecyclerView settledGrid(SavedStoryActivity activity) throws Exception {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rvData);
         Host.settle(() -> grid.getChildCount() == grid.getAdapter().getItemCount());
         return grid;
@@ -40,7 +40,7 @@ public class SavedStoryActivityTest {
         save("old.mp4", 1000000L);
         save("new.jpg", 2000000L);
         SavedStoryActivity activity = Robolectric.setupActivity(SavedStoryActivity.class);
-        RecyclerView grid = launch(activity);
+        RecyclerView grid = settledGrid(activity);
 
         assertEquals("Saved Status", activity.getSupportActionBar().getTitle());
         assertEquals(2, grid.getChildCount());
@@ -62,7 +62,7 @@ public class SavedStoryActivityTest {
         File video = save("clip.mp4", 1000000L);
         File image = save("photo.jpg", 2000000L);
         SavedStoryActivity activity = Robolectric.setupActivity(SavedStoryActivity.class);
-        RecyclerView grid = launch(activity);
+        RecyclerView grid = settledGrid(activity);
 
         grid.getChildAt(0).findViewById(R.id.imageView).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
