@@ -64,8 +64,10 @@ public class ImageActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // The cast assumes Glide has finished loading into imgView, so the drawable it
-                // holds is Glide's bitmap drawable.
+                // imgView holds Glide's bitmap drawable only once the image has loaded; until then
+                // there is nothing to save.
+                if (!(imgView.getDrawable() instanceof GlideBitmapDrawable)) return;
+
                 Bitmap bitmap = ((GlideBitmapDrawable) imgView.getDrawable()).getBitmap();
 
                 // This is the same folder SavedStoryActivity lists, so saved files show up there.
@@ -80,10 +82,13 @@ public class ImageActivity extends AppCompatActivity {
                     // Naming the file after the current time in milliseconds keeps repeated saves
                     // as separate files. Files saved in the same millisecond would share a name.
                     OutputStream stream =  new FileOutputStream(f.getAbsolutePath() + "/"+System.currentTimeMillis()+".jpg");
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
-                    stream.flush();
-                    stream.close();
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
 
                     Toast.makeText(ImageActivity.this, "Save Image Successfully.", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
@@ -95,6 +100,8 @@ public class ImageActivity extends AppCompatActivity {
         action_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+
+                if (!(imgView.getDrawable() instanceof GlideBitmapDrawable)) return;
 
                 Bitmap bitmap = ((GlideBitmapDrawable) imgView.getDrawable()).getBitmap();
 
@@ -111,10 +118,13 @@ public class ImageActivity extends AppCompatActivity {
                     File ff = new File(f.getAbsolutePath() + "/.temp_share.jpg");
 
                     OutputStream stream =  new FileOutputStream(f.getAbsolutePath() + "/.temp_share.jpg");
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
-                    stream.flush();
-                    stream.close();
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
 

@@ -22,8 +22,8 @@ import java.io.IOException;
 import java.nio.channels.FileChannel;
 
 /**
- * Plays the path from the "video" extra. Save copies the file's bytes, and share hands the path on
- * unchanged.
+ * Plays the path from the "video" extra. Save copies the file's bytes, and share hands the file on
+ * as a file Uri.
  */
 public class VideoActivity extends AppCompatActivity {
 
@@ -90,11 +90,11 @@ public class VideoActivity extends AppCompatActivity {
                         if (in != null) in.close();
                         if (out != null) out.close();
                     }
+
+                    Toast.makeText(VideoActivity.this, "Save Video Successfully.", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     Log.e("VideoActivity" , "IOException occurred." , e);
                 }
-
-                Toast.makeText(VideoActivity.this, "Save Video Successfully.", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -106,9 +106,8 @@ public class VideoActivity extends AppCompatActivity {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
                 shareIntent.setType("video/*");
-                // Unlike image sharing, no temp copy is made. The stored path is parsed into the
-                // Uri.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                // Unlike image sharing, no temp copy is made. The stored file itself is shared.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 
                 startActivity(Intent.createChooser(shareIntent, "Share video using"));
 

@@ -25,7 +25,9 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +52,19 @@ public class ImageActivityTest {
         int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Color.red(middle) > 200 && Color.green(middle) < 50);
         assertEquals(View.GONE, activity.findViewById(R.id.multiple_actions).getVisibility());
+    }
+
+    @Test
+    public void saveAndShareDoNothingBeforeTheImageIsShown() throws Exception {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.jpg");
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class,
+                new Intent().putExtra("image", missing.getAbsolutePath())).setup().get();
+
+        activity.findViewById(R.id.action_save).performClick();
+        activity.findViewById(R.id.action_share).performClick();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +61,23 @@ public class VideoActivityTest {
     }
 
     @Test
-    public void shareSendsThePathThroughAChooser() throws Exception {
+    public void saveClaimsNoSuccessWhenTheCopyFails() throws Exception {
+        VideoActivity activity = play(new Intent());
+        video.delete();
+
+        activity.findViewById(R.id.action_save).performClick();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareSendsTheFileThroughAChooser() throws Exception {
         VideoActivity activity = play(new Intent());
 
         activity.findViewById(R.id.action_share).performClick();
 
         Intent send = Host.sent(activity, "Share video using");
         assertEquals("video/*", send.getType());
-        assertEquals(Uri.parse(video.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(video), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
