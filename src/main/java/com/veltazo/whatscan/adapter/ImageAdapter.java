@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Grid adapter that shows one center-cropped thumbnail per path. It has no click handling.
  */
-public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.VIewHolder> {
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
 
     /**
      * The list is kept by reference, so later changes to it show up once the adapter is notified.
@@ -28,16 +28,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.VIewHolder> 
     }
 
     @Override
-    public VIewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is captured when a holder is created and reused in onBindViewHolder for
         // Glide.
         context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_image, parent, false);
-        return new VIewHolder(v);
+        return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(VIewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
         Glide.with(context)
                 .load(paths.get(position))
@@ -51,11 +51,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.VIewHolder> 
         return paths.size();
     }
 
-    public class VIewHolder extends RecyclerView.ViewHolder{
+    public class ViewHolder extends RecyclerView.ViewHolder{
 
         ImageView imgPhoto;
 
-        public VIewHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             imgPhoto = (ImageView) itemView.findViewById(R.id.imgPhoto);
         }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Grid of saved items. Each path gets a Glide thumbnail. A ".jpg" path opens ImageActivity, and
  * any other extension opens VideoActivity.
  */
-public class SavedStoryAdapter extends RecyclerView.Adapter<SavedStoryAdapter.VIewHolder> {
+public class SavedStoryAdapter extends RecyclerView.Adapter<SavedStoryAdapter.ViewHolder> {
 
     ArrayList<String> paths;
     Context context;
@@ -29,14 +29,14 @@ public class SavedStoryAdapter extends RecyclerView.Adapter<SavedStoryAdapter.VI
     }
 
     @Override
-    public VIewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_video, parent, false);
-        return new VIewHolder(v);
+        return new ViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(VIewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
         Glide.with(context)
                 .load(paths.get(position))
@@ -83,11 +83,11 @@ public class SavedStoryAdapter extends RecyclerView.Adapter<SavedStoryAdapter.VI
         return paths.size();
     }
 
-    public class VIewHolder extends RecyclerView.ViewHolder{
+    public class ViewHolder extends RecyclerView.ViewHolder{
 
         ImageView imgPhoto, imgVideo;
 
-        public VIewHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
 
             imgPhoto = (ImageView) itemView.findViewById(R.id.imageView);
