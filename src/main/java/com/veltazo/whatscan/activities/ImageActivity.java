@@ -115,7 +115,7 @@ public class ImageActivity extends AppCompatActivity {
 
                     // The fixed dot-prefixed name means each share overwrites the previous temp
                     // file, so only one copy stays in the share folder.
-                    File ff = new File(f.getAbsolutePath() + "/.temp_share.jpg");
+                    File shareFile = new File(f.getAbsolutePath() + "/.temp_share.jpg");
 
                     OutputStream stream =  new FileOutputStream(f.getAbsolutePath() + "/.temp_share.jpg");
                     try {
@@ -131,7 +131,7 @@ public class ImageActivity extends AppCompatActivity {
                     shareIntent.setType("image/jpeg");
                     // The receiving app gets a file Uri pointing at the temp copy in external
                     // storage.
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ff));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
                     startActivity(Intent.createChooser(shareIntent, "Share image using"));
 
                 } catch (IOException e) {
