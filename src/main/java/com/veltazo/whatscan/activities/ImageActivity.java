@@ -117,7 +117,7 @@ public class ImageActivity extends AppCompatActivity {
                     // file, so only one copy stays in the share folder.
                     File shareFile = new File(f.getAbsolutePath() + "/.temp_share.jpg");
 
-                    OutputStream stream =  new FileOutputStream(f.getAbsolutePath() + "/.temp_share.jpg");
+                    OutputStream stream =  new FileOutputStream(shareFile);
                     try {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
