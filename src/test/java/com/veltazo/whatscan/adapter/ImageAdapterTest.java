@@ -2,6 +2,7 @@ package com.veltazo.whatscan.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -39,12 +40,20 @@ public class ImageAdapterTest {
         grid.setAdapter(new ImageAdapter(paths));
         activity.setContentView(grid);
 
-        Host.settle(() -> grid.getChildCount() == 3
-                && ((ImageView) grid.getChildAt(2).findViewById(R.id.imgPhoto)).getDrawable() != null);
+        Host.settle(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                if (!(thumbnail(grid, i) instanceof GlideDrawable)) return false;
+            }
+            return grid.getChildCount() == 3;
+        });
 
         assertEquals(3, grid.getChildCount());
         for (int i = 0; i < 3; i++) {
-            assertTrue(((ImageView) grid.getChildAt(i).findViewById(R.id.imgPhoto)).getDrawable() instanceof GlideDrawable);
+            assertTrue(thumbnail(grid, i) instanceof GlideDrawable);
         }
+    }
+
+    private Drawable thumbnail(RecyclerView grid, int i) {
+        return ((ImageView) grid.getChildAt(i).findViewById(R.id.imgPhoto)).getDrawable();
     }
 }
